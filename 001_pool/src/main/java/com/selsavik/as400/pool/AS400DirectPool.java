@@ -54,7 +54,7 @@ public class AS400DirectPool extends BasicConnectionPool {
 	 * 
 	 * @throws ConnectionFailedException
 	 */
-	public void restart() throws ConnectionFailedException {
+	public synchronized void restart() throws ConnectionFailedException {
 		// Nulling the field after close makes the next getDirectPool build a new pool from the
 		// current config. If no pool exists yet, the close call first creates one.
 		getDirectPool().close();
@@ -67,7 +67,7 @@ public class AS400DirectPool extends BasicConnectionPool {
 	 * 
 	 * @return the pool.
 	 */
-	public AS400JDBCConnectionPool getDirectPool() throws ConnectionFailedException {
+	public synchronized AS400JDBCConnectionPool getDirectPool() throws ConnectionFailedException {
 
 		// The data source is fully configured before the pool is built on it, and the pool limits
 		// are set right after.

@@ -11,6 +11,7 @@ import com.ibm.as400.access.AS400JDBCDataSource;
 import com.ibm.as400.access.ConnectionPoolException;
 
 import java.sql.Connection;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,6 +56,31 @@ public class AS400DirectPoolTest {
 		assertFalse(conn.isClosed());
 		assertEquals(1, pool.getActiveConnectionCount());
 		assertEquals(0, pool.getAvailableConnectionCount());
+	}
+
+	@Test
+	public void firstRequestsAtOnceShareOnePool() throws Exception {
+		createPool("orders");
+		final CountDownLatch start = new CountDownLatch(1);
+		Thread[] threads = new Thread[8];
+		for (int i = 0; i < threads.length; i++) {
+			threads[i] = new Thread() {
+				public void run() {
+					try {
+						start.await();
+						pool.getConnection();
+					}
+					catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			};
+			threads[i].start();
+		}
+		start.countDown();
+		for (int i = 0; i < threads.length; i++)
+			threads[i].join();
+		assertEquals(threads.length, pool.getActiveConnectionCount());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class AS400DirectPool extends BasicConnectionPool {
 	 * @return Our connection pool.
 	 * @throws ConnectionFailedException if the pool cannot be created.
 	 */
-	public AS400JDBCConnectionPool getDirectPool() throws ConnectionFailedException {
+	public synchronized AS400JDBCConnectionPool getDirectPool() throws ConnectionFailedException {
 		//create a connection pool
 		if (pool == null) {
 			// Built only once, so config changes made after the first call never reach the pool.
