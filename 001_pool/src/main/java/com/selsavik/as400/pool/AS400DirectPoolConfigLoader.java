@@ -49,33 +49,27 @@ public class AS400DirectPoolConfigLoader
 		// "orders.as400.server_name". A null prefix becomes the text "null".
 		asConfig_.setServerName(ResourceLocator
 			.get("db")
-			.getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(pPrefix)))
-			.append(SERVER_NAME).toString()));
+			.getString(PoolFactory.getPoolPrefix(pPrefix) + SERVER_NAME));
 
 		asConfig_.setDriverName(ResourceLocator
 			.get("db")
-			.getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(pPrefix)))
-			.append(DRIVER).toString()));
+			.getString(PoolFactory.getPoolPrefix(pPrefix) + DRIVER));
 
 		asConfig_.setLibrary(ResourceLocator
 			.get("db")
-			.getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(pPrefix)))
-			.append(LIBRARY).toString()));
+			.getString(PoolFactory.getPoolPrefix(pPrefix) + LIBRARY));
 
 		asConfig_.setDbName(ResourceLocator
 			.get("db")
-			.getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(pPrefix)))
-			.append(DBNAME).toString()));
+			.getString(PoolFactory.getPoolPrefix(pPrefix) + DBNAME));
 
 		asConfig_.setPrompt(ResourceLocator
 			.get("db")
-			.getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(pPrefix)))
-			.append(PROMPT).toString()));
+			.getString(PoolFactory.getPoolPrefix(pPrefix) + PROMPT));
 
 		String maxUseCount_ = ResourceLocator
 		.get("db")
-		.getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(pPrefix)))
-		.append(MAX_USE_COUNT).toString()); 
+		.getString(PoolFactory.getPoolPrefix(pPrefix) + MAX_USE_COUNT); 
 		// Only a value that is found replaces the -1 default. Text that is not a whole number,
 		// such as "10 " with a trailing space, throws NumberFormatException.
 		if (maxUseCount_ != null)
@@ -83,8 +77,7 @@ public class AS400DirectPoolConfigLoader
 		
 		String maxUseTime_ = ResourceLocator
 		.get("db")
-		.getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(pPrefix)))
-		.append(MAX_USE_TIME).toString()); 
+		.getString(PoolFactory.getPoolPrefix(pPrefix) + MAX_USE_TIME); 
 		// Same rule for the time, which is parsed as a long.
 		if (maxUseTime_ != null)
 			asConfig_.setMaxUseTime(new Long(maxUseTime_));

@@ -52,9 +52,9 @@ public class AS400DirectPoolConfigLoader extends DefaultConnectionConfigLoader {
 		// Each key is the pool prefix followed by the constant, read from the "db" resource;
 		// prefix "main." gives "main.as400.server_name". A null prefix becomes the text "null". A
 		// missing key aborts the load with no partial fallback.
-		as.setServerName(ResourceLocator.get("db").getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(poolName))).append(SERVER_NAME).toString()));
-		as.setDriverName(ResourceLocator.get("db").getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(poolName))).append(DRIVER).toString()));
-		as.setLibrary(ResourceLocator.get("db").getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(poolName))).append(LIBRARY).toString()));
-		as.setDbName(ResourceLocator.get("db").getString(new StringBuffer(String.valueOf(PoolFactory.getPoolPrefix(poolName))).append(DBNAME).toString()));
+		as.setServerName(ResourceLocator.get("db").getString(PoolFactory.getPoolPrefix(poolName) + SERVER_NAME));
+		as.setDriverName(ResourceLocator.get("db").getString(PoolFactory.getPoolPrefix(poolName) + DRIVER));
+		as.setLibrary(ResourceLocator.get("db").getString(PoolFactory.getPoolPrefix(poolName) + LIBRARY));
+		as.setDbName(ResourceLocator.get("db").getString(PoolFactory.getPoolPrefix(poolName) + DBNAME));
 	}
 }
