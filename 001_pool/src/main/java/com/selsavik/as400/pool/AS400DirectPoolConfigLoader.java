@@ -32,44 +32,44 @@ public class AS400DirectPoolConfigLoader
 	//used. After the maximum is reached the connection is physically 
 	//closed.
 
-	public ConnectionConfig getConfig(String pPrefix)
+	public ConnectionConfig getConfig(String pPoolName)
 		throws MissingResourceException, FailedLocatingPropertiesFileException {
 		// The base loader fills the generic settings first, and the AS/400 settings then go into
 		// the same object.
 		AS400DirectPoolConfig asConfig_ = new AS400DirectPoolConfig();
-		super.loadConfig(pPrefix, asConfig_);
-		loadAS400Config(pPrefix, asConfig_);
+		super.loadConfig(pPoolName, asConfig_);
+		loadAS400Config(pPoolName, asConfig_);
 		return asConfig_;
 	}
 
-	private void loadAS400Config(String pPrefix,
+	private void loadAS400Config(String pPoolName,
 		AS400DirectPoolConfig asConfig_)
 		throws MissingResourceException, FailedLocatingPropertiesFileException {
 		// Each key is the pool prefix followed by a constant, so a prefix of "orders." reads
 		// "orders.as400.server_name". A null prefix becomes the text "null".
 		asConfig_.setServerName(ResourceLocator
 			.get("db")
-			.getString(PoolFactory.getPoolPrefix(pPrefix) + SERVER_NAME));
+			.getString(PoolFactory.getPoolPrefix(pPoolName) + SERVER_NAME));
 
 		asConfig_.setDriverName(ResourceLocator
 			.get("db")
-			.getString(PoolFactory.getPoolPrefix(pPrefix) + DRIVER));
+			.getString(PoolFactory.getPoolPrefix(pPoolName) + DRIVER));
 
 		asConfig_.setLibrary(ResourceLocator
 			.get("db")
-			.getString(PoolFactory.getPoolPrefix(pPrefix) + LIBRARY));
+			.getString(PoolFactory.getPoolPrefix(pPoolName) + LIBRARY));
 
 		asConfig_.setDbName(ResourceLocator
 			.get("db")
-			.getString(PoolFactory.getPoolPrefix(pPrefix) + DBNAME));
+			.getString(PoolFactory.getPoolPrefix(pPoolName) + DBNAME));
 
 		asConfig_.setPrompt(ResourceLocator
 			.get("db")
-			.getString(PoolFactory.getPoolPrefix(pPrefix) + PROMPT));
+			.getString(PoolFactory.getPoolPrefix(pPoolName) + PROMPT));
 
 		String maxUseCount_ = ResourceLocator
 		.get("db")
-		.getString(PoolFactory.getPoolPrefix(pPrefix) + MAX_USE_COUNT); 
+		.getString(PoolFactory.getPoolPrefix(pPoolName) + MAX_USE_COUNT); 
 		// Only a value that is found replaces the -1 default. Text that is not a whole number,
 		// such as "10 " with a trailing space, throws NumberFormatException.
 		if (maxUseCount_ != null)
@@ -77,7 +77,7 @@ public class AS400DirectPoolConfigLoader
 		
 		String maxUseTime_ = ResourceLocator
 		.get("db")
-		.getString(PoolFactory.getPoolPrefix(pPrefix) + MAX_USE_TIME); 
+		.getString(PoolFactory.getPoolPrefix(pPoolName) + MAX_USE_TIME); 
 		// Same rule for the time, which is parsed as a long.
 		if (maxUseTime_ != null)
 			asConfig_.setMaxUseTime(new Long(maxUseTime_));
