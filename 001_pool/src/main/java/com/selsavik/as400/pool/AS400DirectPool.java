@@ -2,8 +2,6 @@ package com.selsavik.as400.pool;
 
 import com.ibm.as400.access.AS400JDBCConnectionPool;
 import com.ibm.as400.access.AS400JDBCConnectionPoolDataSource;
-import com.ibm.as400.access.AS400JDBCDataSource;
-import com.ibm.as400.access.ConnectionPool;
 import com.ibm.as400.access.ConnectionPoolException;
 
 import java.sql.Connection;
