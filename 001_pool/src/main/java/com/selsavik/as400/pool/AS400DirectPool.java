@@ -175,8 +175,7 @@ public class AS400DirectPool extends BasicConnectionPool {
 	 */
 	public String toString() {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("[").append("AS400JDBCConnectionPoolProxy").append(
-			":");
+		buffer.append("[AS400JDBCConnectionPoolProxy:");
 		buffer.append(" config: ").append(getConfig().toString());
 		buffer.append("]");
 
